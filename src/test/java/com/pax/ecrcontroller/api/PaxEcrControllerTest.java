@@ -4,7 +4,6 @@ import static com.pax.ecrcontroller.api.PaxEcrController.EScannerType.*;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
-import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
