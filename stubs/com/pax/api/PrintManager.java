@@ -25,6 +25,7 @@ public class PrintManager {
 	}
 
 	public void prnStart() throws PrintException {
+		if (Boolean.getBoolean("pax.paperOut")) throw new PrintException();
 		log("start");
 	}
 

@@ -61,27 +61,30 @@ public class PaxEcrController {
 			// Feeds the image in slices of at most deltaY rows. A 12000-row bitmap prints as 5000,
 			// 5000 and 2000 rows taken from y = 0, 5000 and 10000. A zero-height bitmap skips the
 			// loop and only closes the printer.
-			while (bitmapHeight > 0) {
-				Bitmap bitmap1 = null;
-				if (bitmapHeight > deltaY)
-					bitmap1 = Bitmap.createBitmap(bitmap, 0, y,
-							bitmap.getWidth(), deltaY);
-				else
-					bitmap1 = Bitmap.createBitmap(bitmap, 0, y,
-							bitmap.getWidth(), bitmapHeight);
-				y += deltaY;
-				bitmapHeight -= deltaY;
-				// Each slice gets its own init, bitmap and start cycle, in that order.
-				print.prnInit();
-				// y has already advanced here, so the log shows where the next slice begins.
-				Log.i("iii", "printBefore:y=" + y);
+			try {
+				while (bitmapHeight > 0) {
+					Bitmap bitmap1 = null;
+					if (bitmapHeight > deltaY)
+						bitmap1 = Bitmap.createBitmap(bitmap, 0, y,
+								bitmap.getWidth(), deltaY);
+					else
+						bitmap1 = Bitmap.createBitmap(bitmap, 0, y,
+								bitmap.getWidth(), bitmapHeight);
+					y += deltaY;
+					bitmapHeight -= deltaY;
+					// Each slice gets its own init, bitmap and start cycle, in that order.
+					print.prnInit();
+					// y has already advanced here, so the log shows where the next slice begins.
+					Log.i("iii", "printBefore:y=" + y);
 
-				print.prnBitmap(bitmap1);
-				Log.i("iii", "printAfter:y=" + y);
-				print.prnStart();
+					print.prnBitmap(bitmap1);
+					Log.i("iii", "printAfter:y=" + y);
+					print.prnStart();
+				}
+			} finally {
+				// 打印关闭
+				print.prnClose();
 			}
-			// 打印关闭
-			print.prnClose();
 		}
 
 		@Override

@@ -30,6 +30,7 @@ public class PaxEcrControllerTest {
 	public void reset() {
 		System.clearProperty("pax.cutMode");
 		System.clearProperty("pax.barcodes");
+		System.clearProperty("pax.paperOut");
 		ecr.getScannerManager().close();
 	}
 
@@ -38,6 +39,9 @@ public class PaxEcrControllerTest {
 		ecr.getPrintManager().printBitmap(Bitmap.createBitmap(8, 12000, Bitmap.Config.ARGB_8888));
 		assertEquals(List.of("init", "bitmap 8x5000", "start", "init", "bitmap 8x5000", "start",
 				"init", "bitmap 8x2000", "start", "close"), logs("Printer"));
+		System.setProperty("pax.paperOut", "true");
+		assertThrows(com.pax.api.PrintException.class, () -> ecr.getPrintManager().printBitmap(Bitmap.createBitmap(8, 1, Bitmap.Config.ARGB_8888)));
+		assertEquals(List.of("init", "bitmap 8x1", "close"), logs("Printer"));
 	}
 
 	@Test
