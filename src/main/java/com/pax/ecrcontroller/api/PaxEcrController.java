@@ -63,12 +63,12 @@ public class PaxEcrController {
 			// loop and only closes the printer.
 			try {
 				while (bitmapHeight > 0) {
-					Bitmap bitmap1 = null;
+					Bitmap slice;
 					if (bitmapHeight > deltaY)
-						bitmap1 = Bitmap.createBitmap(bitmap, 0, y,
+						slice = Bitmap.createBitmap(bitmap, 0, y,
 								bitmap.getWidth(), deltaY);
 					else
-						bitmap1 = Bitmap.createBitmap(bitmap, 0, y,
+						slice = Bitmap.createBitmap(bitmap, 0, y,
 								bitmap.getWidth(), bitmapHeight);
 					y += deltaY;
 					bitmapHeight -= deltaY;
@@ -77,7 +77,7 @@ public class PaxEcrController {
 					// y has already advanced here, so the log shows where the next slice begins.
 					Log.i("iii", "printBefore:y=" + y);
 
-					print.prnBitmap(bitmap1);
+					print.prnBitmap(slice);
 					Log.i("iii", "printAfter:y=" + y);
 					print.prnStart();
 				}
